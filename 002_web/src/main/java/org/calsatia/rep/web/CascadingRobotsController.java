@@ -7,8 +7,8 @@ import org.calsatia.rep.annotations.Robots;
 import org.calsatia.rep.annotations.RobotsDirective;
 
 /**
- * Class-level robots rules apply to every handler here; the {mode} path variable is never read by
- * any handler, so all modes render the same pages.
+ * Class-level robots rules apply to every handler here; the {mode} path variable is read by the
+ * interceptor mapping, which combines them with "merge" and overrides them with any other mode.
  */
 @Controller
 @RequestMapping("/cascading/{mode}")
