@@ -29,7 +29,7 @@ public @interface Robot {
 
 	/**
 	 * To apply directives only to Google, use "googlebot". To target a specific search
-	 * engine, use the name from their robot.txt, for example, msnbot.
+	 * engine, use the name from their robots.txt, for example, msnbot.
 	 * 
 	 * If this attribute is not present, "robots" is used.
 	 * 
