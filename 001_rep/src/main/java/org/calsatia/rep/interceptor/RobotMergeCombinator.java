@@ -75,7 +75,8 @@ public class RobotMergeCombinator extends RobotCombinatorStrategy {
 
 		// Pops until the stack is empty, visiting the least specific annotations first. This
 		// consumes the stack passed in.
-		for (Robot robot = (robots.empty() ? null : robots.pop()); robot != null; robot = (robots.empty() ? null : robots.pop())) {
+		while (!robots.empty()) {
+			Robot robot = robots.pop();
 
 			// get the robot instance - if it already exists, we've merged 
 			// this before, otherwise create a new instance

@@ -56,15 +56,15 @@ public class RobotOverrideCombinator extends RobotCombinatorStrategy {
 	private List<RobotInfo> overrideRobots(Stack<Robot> robots) {
 
 		Map<String, RobotInfo> robotInfo = Maps.newHashMap();
-		RobotInfo info = null;
 
 		// Ancestors pop first, so each later, more specific annotation for the same user agent
 		// replaces the earlier entry wholesale.
-		for (Robot robot = (robots.empty() ? null : robots.pop()); robot != null; robot = (robots.empty() ? null : robots.pop())) {
+		while (!robots.empty()) {
+			Robot robot = robots.pop();
 			// A fresh RobotInfo per annotation means nothing inherits from ancestors, not even
 			// unavailableAfter. A child using UNAVAILABLE_AFTER without its own period fails in
 			// the formatter.
-			info = new RobotInfo(robot.userAgent());
+			RobotInfo info = new RobotInfo(robot.userAgent());
 			info.addDirectives(Arrays.asList(robot.directives()));
 			if (StringUtils.hasText(robot.unavailableAfter())) {
 				info.setUnavailableAfter(robot.unavailableAfter());
